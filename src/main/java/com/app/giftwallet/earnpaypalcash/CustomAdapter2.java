@@ -1,0 +1,87 @@
+package com.app.giftwallet.earnpaypalcash;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+
+/**
+ * Binds earning rows from three parallel lists: amount, offer name and date string. myList3 to
+ * myList5 are never assigned.
+ */
+public class CustomAdapter2 extends BaseAdapter{
+    Context context;
+    ArrayList<String> myList,myList1,myList2,myList3,myList4,myList5;
+    private static LayoutInflater inflater=null;
+
+public CustomAdapter2(Activity mainActivity, ArrayList<String> myList, ArrayList<String> myList1, ArrayList<String> myList2){
+        context=mainActivity;
+        this.myList=myList;
+        this.myList1=myList1;
+        this.myList2=myList2;
+
+
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        }
+
+public int getCount()
+        {
+        // myList1 and myList2 must be at least as long as myList.
+        return myList.size();
+        }
+
+public Object getItem(int position)
+        {
+        return position;
+        }
+
+public long getItemId(int position)
+        {
+        return position;
+        }
+
+
+public View getView(int position, View convertView, ViewGroup parent){
+
+    Holder holder=new Holder();
+    View rowView;
+    rowView = inflater.inflate(R.layout.coinlistitem, null);
+
+
+    holder.amountt=(TextView) rowView.findViewById(R.id.amountt);
+   holder.offername=(TextView) rowView.findViewById(R.id.offername);
+    holder.date=(TextView) rowView.findViewById(R.id.rewarddate);
+    // The amount is shown as given with "+" in front, so "50" shows "+50".
+    holder.amountt.setText("+"+myList.get(position));
+    holder.offername.setText(myList1.get(position));
+    // This uses the same pattern as CustomAdapter. An unparsable date only logs the stack trace
+    // and leaves the date view as the layout defines it.
+    String date_s=myList2.get(position).toString();
+    SimpleDateFormat format=new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss Z");
+    try {
+        java.util.Date newDate=format.parse(date_s);
+        holder.date.setText(newDate.toString());
+    } catch (ParseException e) {
+        e.printStackTrace();
+    }
+
+    return rowView;
+}
+
+public class Holder
+{
+    TextView amountt,email,cmp,date,status;
+    TextView offername;
+    ImageView type;
+
+}
+
+}
