@@ -125,7 +125,7 @@ public class Fragment1 extends Fragment {
 
         Date d1 = new Date(sharedPref.getLong("daily_update",0));
         Date d2 = new Date();
-        if(d1.getDay() == d2.getDay() && d1.getMonth() == d2.getMonth() && d1.getYear() == d2.getYear()){
+        if(d1.getDate() == d2.getDate() && d1.getMonth() == d2.getMonth() && d1.getYear() == d2.getYear()){
         }
 
         claimbtn.setOnClickListener(new View.OnClickListener() {
@@ -138,7 +138,7 @@ public class Fragment1 extends Fragment {
                     // makes a first claim always reach the server.
                     Date d1 = new Date(sharedPref.getLong("daily_update",0));
                     Date d2 = new Date();
-                    if(d1.getDay() == d2.getDay() && d1.getMonth() == d2.getMonth() && d1.getYear() == d2.getYear()){
+                    if(d1.getDate() == d2.getDate() && d1.getMonth() == d2.getMonth() && d1.getYear() == d2.getYear()){
                         toast("You already claim you daily check-in coins.");
                         timer();
                     }

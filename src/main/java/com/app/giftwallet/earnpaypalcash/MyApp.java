@@ -24,7 +24,7 @@ public class MyApp extends Application {
         Parse.initialize(new Parse.Configuration.Builder(this)
                 .applicationId("YOUR_PARSE_APP_ID")
                 .clientKey("YOUR_PARSE_CLIENT_KEY")
-                .server("https://parseapi.back4app.com/")
+                .server(System.getProperty("parse.server", "https://parseapi.back4app.com/"))
                 .build()
         );
         FacebookSdk.sdkInitialize(getApplicationContext());

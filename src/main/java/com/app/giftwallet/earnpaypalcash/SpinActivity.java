@@ -185,7 +185,7 @@ public class SpinActivity extends AppCompatActivity {
         Date d1 = new Date(sharedPref.getLong("last_update", 0));
         Date d2 = new Date();
 
-        if (d1.getDay() != d2.getDay() || d1.getMonth() != d2.getMonth() || d1.getYear() != d2.getYear()) {
+        if (d1.getDate() != d2.getDate() || d1.getMonth() != d2.getMonth() || d1.getYear() != d2.getYear()) {
             SharedPreferences.Editor editor = sharedPref.edit();
             editor.putInt("today_spin", 0);
             editor.commit();
@@ -268,7 +268,7 @@ public class SpinActivity extends AppCompatActivity {
                                                 Date d1 = new Date(sharedPref.getLong("last_update", 0));
                                                 Date d2 = new Date();
 
-                                                if (d1.getDay() != d2.getDay() || d1.getMonth() != d2.getMonth() || d1.getYear() != d2.getYear()) {
+                                                if (d1.getDate() != d2.getDate() || d1.getMonth() != d2.getMonth() || d1.getYear() != d2.getYear()) {
                                                     SharedPreferences.Editor editor = sharedPref.edit();
                                                     editor.putInt("today_spin", 0);
                                                     editor.commit();
