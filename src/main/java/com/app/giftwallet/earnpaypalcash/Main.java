@@ -36,7 +36,7 @@ public class Main extends AppCompatActivity {
 
         user = ParseUser.getCurrentUser();
         if (user == null) {
-            // Facebook sign-in stands in here: a new user signs in anonymously.
+            // Facebook sign-in is a stand-in here: a new user signs in anonymously through Parse.
             ParseAnonymousUtils.logIn(new LogInCallback() {
                 @Override
                 public void done(ParseUser newUser, ParseException e) {

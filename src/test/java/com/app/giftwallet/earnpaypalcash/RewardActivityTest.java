@@ -47,15 +47,16 @@ public class RewardActivityTest extends AppTest {
         ParseUser.getCurrentUser().fetch();
         assertEquals(500, ParseUser.getCurrentUser().getInt("point"));
 
-        View newest = list.getAdapter().getView(0, null, list);
-        assertEquals(" 2 USD", text(newest.findViewById(R.id.amountt)));
-        assertEquals("you@example.com", text(newest.findViewById(R.id.emaill)));
-        View oldest = list.getAdapter().getView(1, null, list);
-        assertEquals(" 5 USD", text(oldest.findViewById(R.id.amountt)));
-        assertEquals("5000 PTS", text(oldest.findViewById(R.id.pointts)));
-        assertEquals("Paypal Cash", text(oldest.findViewById(R.id.cmp)));
-        assertEquals("waiting for review", text(oldest.findViewById(R.id.status)));
-        assertFalse(text(oldest.findViewById(R.id.rewarddate)).isEmpty());
+        String[][] rows = {{" 2 USD", "2000 PTS", "you@example.com"}, {" 5 USD", "5000 PTS", "me@example.com"}};
+        for (int i = 0; i < rows.length; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            assertEquals(rows[i][0], text(row.findViewById(R.id.amountt)));
+            assertEquals(rows[i][1], text(row.findViewById(R.id.pointts)));
+            assertEquals(rows[i][2], text(row.findViewById(R.id.emaill)));
+            assertEquals("Paypal Cash", text(row.findViewById(R.id.cmp)));
+            assertEquals("waiting for review", text(row.findViewById(R.id.status)));
+            assertFalse(text(row.findViewById(R.id.rewarddate)).isEmpty());
+        }
     }
 
     @Test
