@@ -79,6 +79,7 @@ Parse.Cloud.define('addref', async (request) => {
   }
   add(user, 'point', REFERRAL_BONUS);
   add(referrer, 'point', REFERRAL_BONUS);
+  user.set('ref', true);
   await Parse.Object.saveAll([user, referrer], MASTER);
   return user;
 });

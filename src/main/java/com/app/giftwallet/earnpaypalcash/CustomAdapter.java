@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Binds reward rows from six parallel lists indexed by row position. Every list except myList must
@@ -21,7 +22,7 @@ import java.util.ArrayList;
 public class CustomAdapter extends BaseAdapter{
     Context context;
     ArrayList<String> myList,myList1,myList2,myList3,myList4,myList5;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
 
 public CustomAdapter(Activity mainActivity, ArrayList<String> myList, ArrayList<String> myList1, ArrayList<String> myList2, ArrayList<String> myList3, ArrayList<String> myList4, ArrayList<String> myList5){
         context=mainActivity;
@@ -72,11 +73,11 @@ public View getView(int position, View convertView, ViewGroup parent){
     holder.pointts.setText(myList1.get(position)+" PTS");
     holder.email.setText(myList5.get(position));
     holder.cmp.setText(myList3.get(position));
-    // myList4 entries must match the pattern below (day name, day, month name, year, 12-hour time,
+    // myList4 entries must match the pattern below (day name, day, month name, year, 24-hour time,
     // numeric zone). On ParseException the date view keeps its layout text.
     String date_s=myList4.get(position).toString();
-    // The default locale is used, so day and month names must be in that locale's language.
-    SimpleDateFormat format=new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss Z");
+    // Day and month names are read in English, whatever the device's language.
+    SimpleDateFormat format=new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
     try {
         java.util.Date newDate=format.parse(date_s);
         holder.date.setText(newDate.toString());

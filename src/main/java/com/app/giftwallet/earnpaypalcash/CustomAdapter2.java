@@ -12,6 +12,7 @@ import android.widget.TextView;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Binds earning rows from three parallel lists: amount, offer name and date string. myList3 to
@@ -20,7 +21,7 @@ import java.util.ArrayList;
 public class CustomAdapter2 extends BaseAdapter{
     Context context;
     ArrayList<String> myList,myList1,myList2,myList3,myList4,myList5;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
 
 public CustomAdapter2(Activity mainActivity, ArrayList<String> myList, ArrayList<String> myList1, ArrayList<String> myList2){
         context=mainActivity;
@@ -65,7 +66,7 @@ public View getView(int position, View convertView, ViewGroup parent){
     // This uses the same pattern as CustomAdapter. An unparsable date only logs the stack trace
     // and leaves the date view as the layout defines it.
     String date_s=myList2.get(position).toString();
-    SimpleDateFormat format=new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss Z");
+    SimpleDateFormat format=new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
     try {
         java.util.Date newDate=format.parse(date_s);
         holder.date.setText(newDate.toString());

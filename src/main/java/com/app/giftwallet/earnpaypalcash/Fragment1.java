@@ -69,6 +69,7 @@ public class Fragment1 extends Fragment {
     private SharedPreferences sharedPref;
     private SessionListener sessionListener;
     private ProgressBar progress;
+    private CountDownTimer countDown;
 
     public Fragment1() {
 
@@ -163,6 +164,7 @@ public class Fragment1 extends Fragment {
                                         // day be refused locally, without a call.
                                         editor.putLong("daily_update",object.getDate("dailycoin_update").getTime());
                                         editor.commit();
+                                        if (getActivity() == null) return;
 
                                         // These views belong to the hosting activity's layout, not
                                         // to this fragment's view.
@@ -180,16 +182,16 @@ public class Fragment1 extends Fragment {
                                         // The message "limit" means the server already counted
                                         // today's claim. Storing now as the claim time blocks
                                         // further taps locally.
-                                        if(e.getMessage().equals("limit")){
-                                            progress.setVisibility(View.GONE);
+                                        progress.setVisibility(View.GONE);
+                                        if("limit".equals(e.getMessage())){
                                             SharedPreferences.Editor editor = sharedPref.edit();
                                             editor.putLong("daily_update",new Date().getTime());
                                             editor.commit();
                                             toast("You already claim you daily check-in coins.");
+                                            timer();
                                         }
                                         toast(e.getMessage());
                                     }
-                                    timer();
                                 }
                             });
 
@@ -385,12 +387,12 @@ public class Fragment1 extends Fragment {
     }
 
     /**
-     * Counts down to 23:59:59.999 UTC of the next day, not of the current one. Called at 10:00:00
-     * UTC, the span is 37h 59m 59.999s, or 136,799,999 ms.
+     * Counts down to 23:59:59.999 UTC of the current day, when the server takes the next claim,
+     * in place of any countdown already running. Called at 10:00:00 UTC, the span is 13h 59m
+     * 59.999s.
      */
     void timer(){
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        cal.add(Calendar.DAY_OF_MONTH,1);
         cal.set(Calendar.HOUR_OF_DAY, 23);
         cal.set(Calendar.MINUTE, 59);
         cal.set(Calendar.SECOND, 59);
@@ -401,14 +403,13 @@ public class Fragment1 extends Fragment {
 
         long diffInMs = cal.getTime().getTime() -  time;
 
-        new CountDownTimer(diffInMs, 1000) {
+        if (countDown != null) countDown.cancel();
+        countDown = new CountDownTimer(diffInMs, 1000) {
 
             public void onTick(long millis) {
                 int seconds = (int) (millis / 1000) % 60 ;
                 int minutes = (int) ((millis / (1000*60)) % 60);
-                // Hours are taken modulo 24, so a span over a day shows only the remainder. In the
-                // example above, 37h shows as "13h 59m 59s".
-                int hours   = (int) ((millis / (1000*60*60)) % 24);
+                int hours   = (int) (millis / (1000*60*60));
 
                 claimtext.setText(hours + "h "+ minutes +"m " + seconds + "s" );
             }
@@ -421,12 +422,20 @@ public class Fragment1 extends Fragment {
         }.start();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDown != null) countDown.cancel();
+    }
+
 
 
     /**
-     * Needs the fragment attached, because getActivity() supplies the inflater and the root view.
+     * Shows nothing once the fragment is detached, because getActivity() supplies the inflater and
+     * the root view.
      */
     public void toast(String s){
+        if (getActivity() == null) return;
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View layout = inflater.inflate(R.layout.custom_toast,(ViewGroup) getActivity().findViewById(R.id.toast_layout_root));
         TextView text = (TextView) layout.findViewById(R.id.text);

@@ -79,8 +79,9 @@ public class Invitecode extends AppCompatActivity  {
                         @Override
                         public void done(ParseObject object, ParseException e) {
                         if (e == null) {
-                               // "ref" is set only after the server accepts the code. Navigation
-                               // happens only once the save succeeds.
+                               // The server stores "ref" with the bonus; it is set here only after
+                               // the server accepts the code. Navigation happens only once the save
+                               // succeeds.
                                user.put("ref", true);
                                user.saveInBackground(new SaveCallback() {
                                    @Override
@@ -90,6 +91,9 @@ public class Invitecode extends AppCompatActivity  {
                                            Intent in = new Intent(Invitecode.this, Main.class);
                                            startActivity(in);
                                            finish();
+                                       } else {
+                                           progresswindow.setVisibility(View.GONE);
+                                           toast(e.getMessage());
                                        }
                                    }
                                });

@@ -70,6 +70,16 @@ public class Fragment1Test extends AppTest {
     }
 
     @Test
+    public void aClaimThatReturnsAfterTheTabIsLeftIsKept() throws Exception {
+        Main main = home("active");
+        main.findViewById(R.id.claimbtn).performClick();
+        main.findViewById(R.id.rewards).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        until(() -> mpts(main).getLong("daily_update", 0) > 0);
+        assertEquals(15, mpts(main).getInt("pts", 0));
+    }
+
+    @Test
     public void aBannedAccountCannotClaim() throws Exception {
         Main main = home("banned");
         main.findViewById(R.id.claimbtn).performClick();

@@ -42,7 +42,7 @@ public class PartsTest extends AppTest {
         Activity owner = Robolectric.buildActivity(Activity.class).setup().get();
         CustomAdapter adapter = new CustomAdapter(owner, list("5", "10"), list("5000", "10000"),
                 list("review", "transfer"), list("Amazon Gift Card", "Paypal Cash"),
-                list("Wed, 16 Dec 2026 05:28:49 +0000", "Thu, 17 Dec 2026 10:00:00 +0000"),
+                list("Wed, 16 Dec 2026 05:28:49 +0000", "Thu, 17 Dec 2026 12:00:00 +0000"),
                 list("a@example.com", "b@example.com"));
         assertEquals(2, adapter.getCount());
 
@@ -60,6 +60,7 @@ public class PartsTest extends AppTest {
         View paypal = adapter.getView(1, null, null);
         TextView transfer = paypal.findViewById(R.id.status);
         assertEquals("Successfully Transfer.", text(transfer));
+        assertEquals(Date.from(Instant.parse("2026-12-17T12:00:00Z")).toString(), text(paypal.findViewById(R.id.rewarddate)));
         assertEquals(Color.GREEN, transfer.getCurrentTextColor());
         ImageView paypalIcon = paypal.findViewById(R.id.type);
         assertEquals(R.drawable.paypal, shadowOf(paypalIcon.getDrawable()).getCreatedFromResId());
@@ -69,12 +70,12 @@ public class PartsTest extends AppTest {
     public void earningRows() {
         Activity owner = Robolectric.buildActivity(Activity.class).setup().get();
         CustomAdapter2 adapter = new CustomAdapter2(owner, list("50", "20"), list("Daily check-in", "Spin"),
-                list("Wed, 16 Dec 2026 05:28:49 +0000", "yesterday"));
+                list("Wed, 16 Dec 2026 12:28:49 +0000", "yesterday"));
         assertEquals(2, adapter.getCount());
         View row = adapter.getView(0, null, null);
         assertEquals("+50", text(row.findViewById(R.id.amountt)));
         assertEquals("Daily check-in", text(row.findViewById(R.id.offername)));
-        assertEquals(Date.from(Instant.parse("2026-12-16T05:28:49Z")).toString(), text(row.findViewById(R.id.rewarddate)));
+        assertEquals(Date.from(Instant.parse("2026-12-16T12:28:49Z")).toString(), text(row.findViewById(R.id.rewarddate)));
         // An unreadable date leaves the row's date empty.
         assertEquals("", text(adapter.getView(1, null, null).findViewById(R.id.rewarddate)));
     }

@@ -16,6 +16,7 @@ import com.parse.ParseUser;
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Date;
 
 public class SpinActivityTest extends AppTest {
@@ -56,9 +57,13 @@ public class SpinActivityTest extends AppTest {
     public void twentyFourSpinsADay() throws Exception {
         signIn();
         Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        // Spins counted on this weekday a week ago start again.
-        long weekAgo = System.currentTimeMillis() - Duration.ofDays(7).toMillis();
-        mpts(app).edit().putInt("today_spin", 24).putLong("last_update", weekAgo).commit();
+        // Spins counted on this weekday a week away, in this month, start again.
+        Calendar week = Calendar.getInstance();
+        week.add(Calendar.DAY_OF_MONTH, -7);
+        if (week.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
+            week.add(Calendar.DAY_OF_MONTH, 14);
+        }
+        mpts(app).edit().putInt("today_spin", 24).putLong("last_update", week.getTimeInMillis()).commit();
         SpinActivity spin = start(SpinActivity.class, new Intent());
         assertTrue(spin.findViewById(R.id.playy).isEnabled());
         assertEquals(0, mpts(app).getInt("today_spin", -1));
