@@ -62,13 +62,13 @@ public View getView(int position, View convertView, ViewGroup parent){
     rowView = inflater.inflate(R.layout.listitemreward, null);
 
 
-    holder.amountt=(TextView) rowView.findViewById(R.id.amountt);
-    holder.pointts=(TextView) rowView.findViewById(R.id.pointts);
-    holder.email=(TextView) rowView.findViewById(R.id.emaill);
-    holder.cmp=(TextView) rowView.findViewById(R.id.cmp);
-    holder.date=(TextView) rowView.findViewById(R.id.rewarddate);
-    holder.status=(TextView) rowView.findViewById(R.id.status);
-    holder.type=(ImageView) rowView.findViewById(R.id.type);
+    holder.amountt=rowView.findViewById(R.id.amountt);
+    holder.pointts=rowView.findViewById(R.id.pointts);
+    holder.email=rowView.findViewById(R.id.emaill);
+    holder.cmp=rowView.findViewById(R.id.cmp);
+    holder.date=rowView.findViewById(R.id.rewarddate);
+    holder.status=rowView.findViewById(R.id.status);
+    holder.type=rowView.findViewById(R.id.type);
     holder.amountt.setText(" "+myList.get(position)+" USD");
     holder.pointts.setText(myList1.get(position)+" PTS");
     holder.email.setText(myList5.get(position));

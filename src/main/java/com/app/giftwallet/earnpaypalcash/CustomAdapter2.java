@@ -57,9 +57,9 @@ public View getView(int position, View convertView, ViewGroup parent){
     rowView = inflater.inflate(R.layout.coinlistitem, null);
 
 
-    holder.amountt=(TextView) rowView.findViewById(R.id.amountt);
-   holder.offername=(TextView) rowView.findViewById(R.id.offername);
-    holder.date=(TextView) rowView.findViewById(R.id.rewarddate);
+    holder.amountt=rowView.findViewById(R.id.amountt);
+   holder.offername=rowView.findViewById(R.id.offername);
+    holder.date=rowView.findViewById(R.id.rewarddate);
     // The amount is shown as given with "+" in front, so "50" shows "+50".
     holder.amountt.setText("+"+myList.get(position));
     holder.offername.setText(myList1.get(position));

@@ -42,10 +42,10 @@ public class CustomDialog extends Dialog {
         // Stretches the window to fill the screen in both directions.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         setContentView(R.layout.customdialog);
-        dtitle=(TextView) findViewById(R.id.dtitle);
-        ddes=(TextView) findViewById(R.id.ddes);
+        dtitle=findViewById(R.id.dtitle);
+        ddes=findViewById(R.id.ddes);
 
-        updatenow=(TextView) findViewById(R.id.updatenow);
+        updatenow=findViewById(R.id.updatenow);
         updatenow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -59,7 +59,7 @@ public class CustomDialog extends Dialog {
                 }
             }
         });
-        updatelater=(TextView) findViewById(R.id.updatelater);
+        updatelater=findViewById(R.id.updatelater);
         updatelater.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -48,8 +48,8 @@ public class CustomExitDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         setContentView(R.layout.customexitdialog);
-        dtitle=(TextView) findViewById(R.id.dtitle);
-        ddes=(TextView) findViewById(R.id.ddes);
+        dtitle=findViewById(R.id.dtitle);
+        ddes=findViewById(R.id.ddes);
         // Initialises the Mobile Ads SDK with the app ID from resources before the interstitial is
         // built.
         MobileAds.initialize(c, c.getResources().getString(R.string.admob_app_id));
@@ -57,14 +57,14 @@ public class CustomExitDialog extends Dialog {
         mInterstitialAd = new InterstitialAd(c);
         mInterstitialAd.setAdUnitId(c.getResources().getString(R.string.admob_pub_id));
         loadAd();
-        cancel=(TextView) findViewById(R.id.cancel);
+        cancel=findViewById(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CustomExitDialog.this.dismiss();
             }
         });
-        updatenow=(TextView) findViewById(R.id.updatenow);
+        updatenow=findViewById(R.id.updatenow);
         updatenow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -76,7 +76,7 @@ public class CustomExitDialog extends Dialog {
                 }
             }
         });
-        updatelater=(TextView) findViewById(R.id.updatelater);
+        updatelater=findViewById(R.id.updatelater);
         updatelater.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -102,7 +102,7 @@ public class Fragment1 extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_fragment1, container, false);
 
-        spin_card = (LinearLayout) view.findViewById(R.id.spinnow);
+        spin_card = view.findViewById(R.id.spinnow);
         spin_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -116,9 +116,9 @@ public class Fragment1 extends Fragment {
             }
         });
 
-        claimbtn = (LinearLayout) view.findViewById(R.id.claimbtn);
-        claimtext = (TextView) view.findViewById(R.id.claimnow);
-        progress = (ProgressBar) view.findViewById(R.id.cliamprogress);
+        claimbtn = view.findViewById(R.id.claimbtn);
+        claimtext = view.findViewById(R.id.claimnow);
+        progress = view.findViewById(R.id.cliamprogress);
 
         // The "mpts" file caches "pts" (the point total) and "daily_update" (the last claim time,
         // in epoch ms).
@@ -168,8 +168,8 @@ public class Fragment1 extends Fragment {
 
                                         // These views belong to the hosting activity's layout, not
                                         // to this fragment's view.
-                                        TextView pts = (TextView) getActivity().findViewById(R.id.pts);
-                                        TextView point = (TextView) getActivity().findViewById(R.id.points);
+                                        TextView pts = getActivity().findViewById(R.id.pts);
+                                        TextView point = getActivity().findViewById(R.id.points);
                                         pts.setText(String.valueOf(object.get("point")));
                                         progress.setVisibility(View.GONE);
                                         point.setText(String.valueOf(object.get("point")));
@@ -207,9 +207,9 @@ public class Fragment1 extends Fragment {
 
             }
         });
-        survey = (LinearLayout) view.findViewById(R.id.survey);
-         tapjoy = (LinearLayout) view.findViewById(R.id.tapjoy);
-         fyber = (LinearLayout) view.findViewById(R.id.fyber);
+        survey = view.findViewById(R.id.survey);
+         tapjoy = view.findViewById(R.id.tapjoy);
+         fyber = view.findViewById(R.id.fyber);
 
          survey.setOnClickListener(new View.OnClickListener() {
              @Override
@@ -437,8 +437,8 @@ public class Fragment1 extends Fragment {
     public void toast(String s){
         if (getActivity() == null) return;
         LayoutInflater inflater = getActivity().getLayoutInflater();
-        View layout = inflater.inflate(R.layout.custom_toast,(ViewGroup) getActivity().findViewById(R.id.toast_layout_root));
-        TextView text = (TextView) layout.findViewById(R.id.text);
+        View layout = inflater.inflate(R.layout.custom_toast, getActivity().findViewById(R.id.toast_layout_root));
+        TextView text = layout.findViewById(R.id.text);
         text.setText(s);
         Toast toast = new Toast(FacebookSdk.getApplicationContext());
         toast.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 60, 0);

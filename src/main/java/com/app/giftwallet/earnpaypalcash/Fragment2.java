@@ -54,7 +54,7 @@ public class Fragment2 extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_fragment2, container, false);
 
         user = ParseUser.getCurrentUser();
-        amazon = (LinearLayout) rootView.findViewById(R.id.amazoncard);
+        amazon = rootView.findViewById(R.id.amazoncard);
         // The Amazon card shows only when "Country" is exactly "United States". A missing value
         // hides it.
         if(user.get("Country") != null){
@@ -68,12 +68,12 @@ public class Fragment2 extends Fragment {
         }
 
 
-       amz_two =(LinearLayout) rootView.findViewById(R.id.amz_two);
-       amz_five =(LinearLayout) rootView.findViewById(R.id.amz_five);
-       amz_ten =(LinearLayout) rootView.findViewById(R.id.amz_ten);
-       pay_two =(LinearLayout) rootView.findViewById(R.id.pay_two);
-       pay_five =(LinearLayout) rootView.findViewById(R.id.pay_five);
-       pay_ten =(LinearLayout) rootView.findViewById(R.id.pay_ten);
+       amz_two = rootView.findViewById(R.id.amz_two);
+       amz_five = rootView.findViewById(R.id.amz_five);
+       amz_ten = rootView.findViewById(R.id.amz_ten);
+       pay_two = rootView.findViewById(R.id.pay_two);
+       pay_five = rootView.findViewById(R.id.pay_five);
+       pay_ten = rootView.findViewById(R.id.pay_ten);
 
         // One Intent is shared by all six handlers. Each click overwrites "name" before starting,
         // so only the clicked key is sent.

@@ -47,11 +47,11 @@ public class Invitecode extends AppCompatActivity  {
         user = ParseUser.getCurrentUser();
         sharedPref = getSharedPreferences("mpts", Context.MODE_PRIVATE);
 
-        invitcode = (EditText) findViewById(R.id.invitcode);
-        apply = (LinearLayout) findViewById(R.id.applyy);
-        progresswindow = (LinearLayout) findViewById(R.id.progresswindow);
+        invitcode = findViewById(R.id.invitcode);
+        apply = findViewById(R.id.applyy);
+        progresswindow = findViewById(R.id.progresswindow);
         progresswindow.setVisibility(View.GONE);
-        skip = (LinearLayout) findViewById(R.id.skip);
+        skip = findViewById(R.id.skip);
         skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -112,8 +112,8 @@ public class Invitecode extends AppCompatActivity  {
 
     public void toast(String s){
         LayoutInflater inflater = getLayoutInflater();
-        View layout = inflater.inflate(R.layout.custom_toast,(ViewGroup) findViewById(R.id.toast_layout_root));
-        TextView text = (TextView) layout.findViewById(R.id.text);
+        View layout = inflater.inflate(R.layout.custom_toast, findViewById(R.id.toast_layout_root));
+        TextView text = layout.findViewById(R.id.text);
         text.setText(s);
         Toast toast = new Toast(getApplicationContext());
         toast.setGravity(Gravity.BOTTOM|Gravity.FILL_HORIZONTAL, 60, 0);

@@ -53,8 +53,8 @@ public class Main extends AppCompatActivity {
 
         setContentView(R.layout.activity_main);
         sharedPref = getSharedPreferences("mpts", Context.MODE_PRIVATE);
-        pts = (TextView) findViewById(R.id.pts);
-        points = (TextView) findViewById(R.id.points);
+        pts = findViewById(R.id.pts);
+        points = findViewById(R.id.points);
         showPoints(sharedPref.getInt("pts", 0));
 
         findViewById(R.id.home).setOnClickListener(new View.OnClickListener() {
@@ -118,8 +118,8 @@ public class Main extends AppCompatActivity {
 
     public static void toast(Activity activity, String s) {
         LayoutInflater inflater = activity.getLayoutInflater();
-        View layout = inflater.inflate(R.layout.custom_toast, (ViewGroup) activity.findViewById(R.id.toast_layout_root));
-        TextView text = (TextView) layout.findViewById(R.id.text);
+        View layout = inflater.inflate(R.layout.custom_toast, activity.findViewById(R.id.toast_layout_root));
+        TextView text = layout.findViewById(R.id.text);
         text.setText(s);
         Toast toast = new Toast(activity.getApplicationContext());
         toast.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 60, 0);

@@ -49,18 +49,18 @@ public class RewardActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.rewardamount)).setText(amount + " USD");
         ((TextView) findViewById(R.id.rewardpoints)).setText(amount * POINTS_PER_USD + " PTS");
 
-        backbtn = (ImageView) findViewById(R.id.backbtn);
+        backbtn = findViewById(R.id.backbtn);
         backbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        email = (EditText) findViewById(R.id.email);
-        rewardlist = (ListView) findViewById(R.id.rewardlist);
-        progresswindow = (LinearLayout) findViewById(R.id.progresswindow);
+        email = findViewById(R.id.email);
+        rewardlist = findViewById(R.id.rewardlist);
+        progresswindow = findViewById(R.id.progresswindow);
         progresswindow.setVisibility(View.GONE);
-        redeem = (LinearLayout) findViewById(R.id.redeem);
+        redeem = findViewById(R.id.redeem);
         redeem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

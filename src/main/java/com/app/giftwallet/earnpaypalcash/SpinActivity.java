@@ -69,11 +69,11 @@ public class SpinActivity extends AppCompatActivity {
 
         user= ParseUser.getCurrentUser();
 
-        claimcoin = (LinearLayout) findViewById(R.id.claimcoin);
-        claimcoins = (TextView) findViewById(R.id.claimcoins);
-        claimbtn = (LinearLayout) findViewById(R.id.claimbtn);
-        spinleft = (TextView) findViewById(R.id.spinleft);
-        backbtn = (ImageView)findViewById(R.id.backbtn);
+        claimcoin = findViewById(R.id.claimcoin);
+        claimcoins = findViewById(R.id.claimcoins);
+        claimbtn = findViewById(R.id.claimbtn);
+        spinleft = findViewById(R.id.spinleft);
+        backbtn = findViewById(R.id.backbtn);
         backbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -163,13 +163,13 @@ public class SpinActivity extends AppCompatActivity {
         });
 
 
-        points = (TextView) findViewById(R.id.pts);
+        points = findViewById(R.id.pts);
         sharedPref = getSharedPreferences("mpts",Context.MODE_PRIVATE);
         pts = sharedPref.getInt("pts",0);
         points.setText(String.valueOf(pts));
-        spinwheel = (ImageView) findViewById(R.id.wheelMenu);
-        spinbtn = (ImageView) findViewById(R.id.playy);
-        arrow  = (ImageView) findViewById(R.id.arrow);
+        spinwheel = findViewById(R.id.wheelMenu);
+        spinbtn = findViewById(R.id.playy);
+        arrow  = findViewById(R.id.arrow);
 
         while (rep <=5) {
             i=0;
@@ -414,8 +414,8 @@ public class SpinActivity extends AppCompatActivity {
 
     public void toast(String s){
         LayoutInflater inflater1 = getLayoutInflater();
-        View layout1 = inflater1.inflate(R.layout.custom_toast, (ViewGroup) findViewById(R.id.toast_layout_root));
-        TextView text = (TextView) layout1.findViewById(R.id.text);
+        View layout1 = inflater1.inflate(R.layout.custom_toast, findViewById(R.id.toast_layout_root));
+        TextView text = layout1.findViewById(R.id.text);
 
         text.setText(s);
 

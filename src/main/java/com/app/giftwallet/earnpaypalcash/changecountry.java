@@ -62,7 +62,7 @@ public class changecountry extends AppCompatActivity {
 
         ParseUser.getCurrentUser();
 
-        btnback = (ImageView)findViewById(R.id.backbtn);
+        btnback = findViewById(R.id.backbtn);
         btnback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,11 +70,11 @@ public class changecountry extends AppCompatActivity {
             }
         } );
 
-        progesswindow = (LinearLayout) findViewById(R.id.progresswindow);
+        progesswindow = findViewById(R.id.progresswindow);
         progesswindow.setVisibility(View.GONE);
 
 
-        ListView listView1 = (ListView)findViewById(R.id.list_view1);
+        ListView listView1 = findViewById(R.id.list_view1);
 
         // Attach the adapter to a ListView
         ArrayAdapter<String> itemsAdapter =
@@ -115,8 +115,8 @@ public class changecountry extends AppCompatActivity {
 
     public void toast(String s){
         LayoutInflater inflater1 = getLayoutInflater();
-        View layout1 = inflater1.inflate(R.layout.custom_toast, (ViewGroup) findViewById(R.id.toast_layout_root));
-        TextView text = (TextView) layout1.findViewById(R.id.text);
+        View layout1 = inflater1.inflate(R.layout.custom_toast, findViewById(R.id.toast_layout_root));
+        TextView text = layout1.findViewById(R.id.text);
 
         text.setText(s);
 
