@@ -46,12 +46,12 @@ public class SpinActivity extends AppCompatActivity {
     int rep = 0;
     int coin = 10;
     int pts = 0;
-    float guess = -60;
-    int ten=0;
+    float stopAngle = -60;
+    int spins=0;
     LinearLayout claimcoin,claimbtn;
     TextView claimcoins;
     private InterstitialAd mInterstitialAd;
-    int cc=0;
+    int prize=0;
     TextView spinleft,points;
     ParseUser user;
     SharedPreferences sharedPref;
@@ -95,19 +95,19 @@ public class SpinActivity extends AppCompatActivity {
             public void onAdLoaded() {
 
                 Log.i("Ads", "onAdLoaded");
-                if(guess==0){
-                    guess = -(60);
+                if(stopAngle==0){
+                    stopAngle = -(60);
                 }
 
                 if (sharedPref.getInt("today_spin", 25) > 24){
-                    guess=0;
+                    stopAngle=0;
                 }
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 loadAd();
-                guess=0;
+                stopAngle=0;
                 Log.i("Ads", "onAdFailedToLoad");
                 count++;
 
@@ -118,20 +118,20 @@ public class SpinActivity extends AppCompatActivity {
                 Log.i("Ads", "onAdOpened");
 
                 if (sharedPref.getInt("today_spin", 25) <= 24){
-                    if(ten%3==0 && ten != 0){
-                        guess = -(120);
+                    if(spins%3==0 && spins != 0){
+                        stopAngle = -(120);
                     }
                     else{
-                        if(ten%17==0 && ten != 0){
-                            guess = -(180);
+                        if(spins%17==0 && spins != 0){
+                            stopAngle = -(180);
                         }
                         else{
-                            guess = -(60);
+                            stopAngle = -(60);
                         }
                     }
                 }
                 else{
-                    guess=0;
+                    stopAngle=0;
                 }
 
             }
@@ -140,11 +140,11 @@ public class SpinActivity extends AppCompatActivity {
             public void onAdLeftApplication() {
                 Log.i("Ads", "onAdLeftApplication");
 
-                if(ten%2==0){
-                    guess = -(120);
+                if(spins%2==0){
+                    stopAngle = -(120);
                 }
                 else {
-                    guess = -(60);
+                    stopAngle = -(60);
                 }
             }
 
@@ -231,12 +231,12 @@ public class SpinActivity extends AppCompatActivity {
 
                                     }
                                     else{
-                                        guess=0;
+                                        stopAngle=0;
                                         spinbtn.setImageResource(R.drawable.spinbtn);
                                         spinbtn.setEnabled(true);
                                         toast("Something went wrong.Connection problem please check your internet connection.");
                                     }
-                                    RotateAnimation r = new RotateAnimation(0f, guess, Animation.ABSOLUTE, spinwheel.getWidth()/2, Animation.ABSOLUTE, spinwheel.getHeight()/2);
+                                    RotateAnimation r = new RotateAnimation(0f, stopAngle, Animation.ABSOLUTE, spinwheel.getWidth()/2, Animation.ABSOLUTE, spinwheel.getHeight()/2);
                                     r.setDuration(100);
                                     r.setRepeatCount(0);
                                     r.setFillAfter(true);
@@ -249,20 +249,20 @@ public class SpinActivity extends AppCompatActivity {
                                         @Override
                                         public void run() {
 
-                                            if(guess == -60){
-                                                cc = 10;
+                                            if(stopAngle == -60){
+                                                prize = 10;
                                             }
-                                            else if(guess == -120){
-                                                cc = 20;
+                                            else if(stopAngle == -120){
+                                                prize = 20;
                                             }
-                                            else if(guess == -180){
-                                                cc = 50;
+                                            else if(stopAngle == -180){
+                                                prize = 50;
                                             }
                                             else{
-                                                cc = 10;
+                                                prize = 10;
                                             }
 
-                                            ten++;
+                                            spins++;
 
                                             if(mInterstitialAd.isLoaded()) {
                                                 Date d1 = new Date(sharedPref.getLong("last_update", 0));
@@ -293,14 +293,14 @@ public class SpinActivity extends AppCompatActivity {
 
                                                 if (sharedPref.getInt("today_spin", 25) <= 24) {
                                                     claimcoin.setVisibility(View.VISIBLE);
-                                                    claimcoins.setText("+" + cc);
+                                                    claimcoins.setText("+" + prize);
                                                     claimbtn.setOnClickListener(new View.OnClickListener() {
                                                         @Override
                                                         public void onClick(View v) {
                                                             spinbtn.setImageResource(R.drawable.spinbtn);
                                                             spinbtn.setEnabled(true);
                                                             Map<String, Object> parameters = new HashMap<String, Object>();
-                                                            parameters.put("pts", cc);
+                                                            parameters.put("pts", prize);
                                                             parameters.put("status", user.get("status"));
 
                                                             if (user.get("status").equals("active")) {
