@@ -413,16 +413,16 @@ public class SpinActivity extends AppCompatActivity {
 
 
     public void toast(String s){
-        LayoutInflater inflater1 = getLayoutInflater();
-        View layout1 = inflater1.inflate(R.layout.custom_toast, findViewById(R.id.toast_layout_root));
-        TextView text = layout1.findViewById(R.id.text);
+        LayoutInflater inflater = getLayoutInflater();
+        View layout = inflater.inflate(R.layout.custom_toast, findViewById(R.id.toast_layout_root));
+        TextView text = layout.findViewById(R.id.text);
 
         text.setText(s);
 
         Toast toast = new Toast(getApplicationContext());
         toast.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 60, 0);
         toast.setDuration(Toast.LENGTH_LONG);
-        toast.setView(layout1);
+        toast.setView(layout);
         toast.show();
     }
 

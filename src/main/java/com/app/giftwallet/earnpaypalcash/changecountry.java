@@ -74,14 +74,14 @@ public class changecountry extends AppCompatActivity {
         progesswindow.setVisibility(View.GONE);
 
 
-        ListView listView1 = findViewById(R.id.list_view1);
+        ListView listView = findViewById(R.id.list_view1);
 
         // Attach the adapter to a ListView
         ArrayAdapter<String> itemsAdapter =
                 new ArrayAdapter<String>(this, R.layout.listitem, items);
-        listView1.setAdapter(itemsAdapter);
+        listView.setAdapter(itemsAdapter);
 
-        listView1.setOnItemClickListener(new AdapterView.OnItemClickListener()
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position,
@@ -114,16 +114,16 @@ public class changecountry extends AppCompatActivity {
 
 
     public void toast(String s){
-        LayoutInflater inflater1 = getLayoutInflater();
-        View layout1 = inflater1.inflate(R.layout.custom_toast, findViewById(R.id.toast_layout_root));
-        TextView text = layout1.findViewById(R.id.text);
+        LayoutInflater inflater = getLayoutInflater();
+        View layout = inflater.inflate(R.layout.custom_toast, findViewById(R.id.toast_layout_root));
+        TextView text = layout.findViewById(R.id.text);
 
         text.setText(s);
 
         Toast toast = new Toast(getApplicationContext());
         toast.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 60, 0);
         toast.setDuration(Toast.LENGTH_LONG);
-        toast.setView(layout1);
+        toast.setView(layout);
         toast.show();
     }
 }
