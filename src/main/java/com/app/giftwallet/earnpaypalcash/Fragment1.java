@@ -398,10 +398,7 @@ public class Fragment1 extends Fragment {
         cal.set(Calendar.SECOND, 59);
         cal.set(Calendar.MILLISECOND, 999);
 
-        Calendar call = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        long time = call.getTimeInMillis();
-
-        long diffInMs = cal.getTime().getTime() -  time;
+        long diffInMs = cal.getTimeInMillis() - System.currentTimeMillis();
 
         if (countDown != null) countDown.cancel();
         countDown = new CountDownTimer(diffInMs, 1000) {

@@ -244,8 +244,7 @@ public class SpinActivity extends AppCompatActivity {
                                         spinwheel.startAnimation(r);
                                     clicked = false;
 
-                                    Handler os = new Handler();
-                                    os.postDelayed(new Runnable() {
+                                    new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
 
@@ -398,7 +397,6 @@ public class SpinActivity extends AppCompatActivity {
     private Animation.AnimationListener listener;
     void load_animations() {
         i=0;
-        new AnimationUtils();
 
         {
             Animation rotation = AnimationUtils.loadAnimation(this, R.anim.animation);
