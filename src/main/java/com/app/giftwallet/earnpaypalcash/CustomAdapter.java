@@ -16,31 +16,31 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Binds reward rows from six parallel lists indexed by row position. Every list except myList must
- * hold at least as many entries as myList.
+ * Binds reward rows from six parallel lists indexed by row position. Every list except amounts must
+ * hold at least as many entries as amounts.
  */
 public class CustomAdapter extends BaseAdapter{
     Context context;
-    ArrayList<String> myList,myList1,myList2,myList3,myList4,myList5;
+    ArrayList<String> amounts,prices,statuses,companies,dates,emails;
     private LayoutInflater inflater=null;
 
-public CustomAdapter(Activity mainActivity, ArrayList<String> myList, ArrayList<String> myList1, ArrayList<String> myList2, ArrayList<String> myList3, ArrayList<String> myList4, ArrayList<String> myList5){
-        context=mainActivity;
-        this.myList=myList;
-        this.myList1=myList1;
-        this.myList2=myList2;
-        this.myList3=myList3;
-        this.myList4=myList4;
-        this.myList5=myList5;
+public CustomAdapter(Activity activity, ArrayList<String> amounts, ArrayList<String> prices, ArrayList<String> statuses, ArrayList<String> companies, ArrayList<String> dates, ArrayList<String> emails){
+        context=activity;
+        this.amounts=amounts;
+        this.prices=prices;
+        this.statuses=statuses;
+        this.companies=companies;
+        this.dates=dates;
+        this.emails=emails;
 
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
 public int getCount()
         {
-        // The row count follows myList alone, so any shorter list throws IndexOutOfBoundsException
+        // The row count follows amounts alone, so any shorter list throws IndexOutOfBoundsException
         // in getView.
-        return myList.size();
+        return amounts.size();
         }
 
 public Object getItem(int position)
@@ -69,13 +69,13 @@ public View getView(int position, View convertView, ViewGroup parent){
     holder.date=rowView.findViewById(R.id.rewarddate);
     holder.status=rowView.findViewById(R.id.status);
     holder.type=rowView.findViewById(R.id.type);
-    holder.amountt.setText(" "+myList.get(position)+" USD");
-    holder.pointts.setText(myList1.get(position)+" PTS");
-    holder.email.setText(myList5.get(position));
-    holder.cmp.setText(myList3.get(position));
-    // myList4 entries must match the pattern below (day name, day, month name, year, 24-hour time,
+    holder.amountt.setText(" "+amounts.get(position)+" USD");
+    holder.pointts.setText(prices.get(position)+" PTS");
+    holder.email.setText(emails.get(position));
+    holder.cmp.setText(companies.get(position));
+    // Each dates entry must match the pattern below (day name, day, month name, year, 24-hour time,
     // numeric zone). On ParseException the date view keeps its layout text.
-    String date_s=myList4.get(position).toString();
+    String date_s=dates.get(position);
     // Day and month names are read in English, whatever the device's language.
     SimpleDateFormat format=new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
     try {
@@ -86,17 +86,17 @@ public View getView(int position, View convertView, ViewGroup parent){
     }
     // Any status other than "review" or "transfer" leaves the status view as the layout defines
     // it.
-    if(myList2.get(position).equals("review")){
+    if(statuses.get(position).equals("review")){
         holder.status.setText("waiting for review");
         holder.status.setTextColor(Color.RED);
-    }else if(myList2.get(position).equals("transfer")){
+    }else if(statuses.get(position).equals("transfer")){
         holder.status.setText("Successfully Transfer.");
         holder.status.setTextColor(Color.GREEN);
     }
     // These are case-sensitive prefix checks. Other names leave the icon unset.
-    if(myList3.get(position).startsWith("Amazon")){
+    if(companies.get(position).startsWith("Amazon")){
         holder.type.setImageResource(R.drawable.amazon);
-    }else if(myList3.get(position).startsWith("Paypal")){
+    }else if(companies.get(position).startsWith("Paypal")){
         holder.type.setImageResource(R.drawable.paypal);
     }
     return rowView;

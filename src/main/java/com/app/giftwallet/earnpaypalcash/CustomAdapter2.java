@@ -15,19 +15,18 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Binds earning rows from three parallel lists: amount, offer name and date string. myList3 to
- * myList5 are never assigned.
+ * Binds earning rows from three parallel lists: amount, offer name and date string.
  */
 public class CustomAdapter2 extends BaseAdapter{
     Context context;
-    ArrayList<String> myList,myList1,myList2,myList3,myList4,myList5;
+    ArrayList<String> amounts,offerNames,dates;
     private LayoutInflater inflater=null;
 
-public CustomAdapter2(Activity mainActivity, ArrayList<String> myList, ArrayList<String> myList1, ArrayList<String> myList2){
-        context=mainActivity;
-        this.myList=myList;
-        this.myList1=myList1;
-        this.myList2=myList2;
+public CustomAdapter2(Activity activity, ArrayList<String> amounts, ArrayList<String> offerNames, ArrayList<String> dates){
+        context=activity;
+        this.amounts=amounts;
+        this.offerNames=offerNames;
+        this.dates=dates;
 
 
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -35,8 +34,8 @@ public CustomAdapter2(Activity mainActivity, ArrayList<String> myList, ArrayList
 
 public int getCount()
         {
-        // myList1 and myList2 must be at least as long as myList.
-        return myList.size();
+        // offerNames and dates must be at least as long as amounts.
+        return amounts.size();
         }
 
 public Object getItem(int position)
@@ -61,11 +60,11 @@ public View getView(int position, View convertView, ViewGroup parent){
    holder.offername=rowView.findViewById(R.id.offername);
     holder.date=rowView.findViewById(R.id.rewarddate);
     // The amount is shown as given with "+" in front, so "50" shows "+50".
-    holder.amountt.setText("+"+myList.get(position));
-    holder.offername.setText(myList1.get(position));
+    holder.amountt.setText("+"+amounts.get(position));
+    holder.offername.setText(offerNames.get(position));
     // This uses the same pattern as CustomAdapter. An unparsable date only logs the stack trace
     // and leaves the date view as the layout defines it.
-    String date_s=myList2.get(position).toString();
+    String date_s=dates.get(position);
     SimpleDateFormat format=new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
     try {
         java.util.Date newDate=format.parse(date_s);
